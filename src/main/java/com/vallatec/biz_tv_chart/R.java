@@ -1,0 +1,5 @@
+package com.vallatec.biz_tv_chart;
+
+public final class R {
+    private R() {}
+}
