@@ -1,0 +1,8 @@
+package com.velsania.wikibit;
+
+/**
+ * Receives the Huawei push token.
+ */
+public interface GetHWToken {
+    void huaiWeiToken(String token);
+}
