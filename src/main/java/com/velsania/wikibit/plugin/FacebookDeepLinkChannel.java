@@ -15,15 +15,13 @@ public class FacebookDeepLinkChannel implements MethodChannel.MethodCallHandler{
     private Activity activity;
 
     public static String CHANNEL = "com.velsania.facebookDeepLinkChannel";
-    public static MethodChannel channel;
 
     private FacebookDeepLinkChannel(Activity activity){
         this.activity = activity;
     }
 
     public static void registerWith(BinaryMessenger messenger,Activity activity) {
-        channel = new MethodChannel(messenger, CHANNEL);
-        channel.setMethodCallHandler(new FacebookDeepLinkChannel(activity));
+        new MethodChannel(messenger, CHANNEL).setMethodCallHandler(new FacebookDeepLinkChannel(activity));
     }
 
     @Override

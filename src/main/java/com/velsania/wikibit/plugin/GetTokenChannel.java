@@ -20,15 +20,13 @@ public class GetTokenChannel implements MethodChannel.MethodCallHandler{
     private Activity activity;
 
     public static String CHANNEL = "com.velsania.getTokenChannel";
-    public static MethodChannel channel;
 
     private GetTokenChannel(Activity activity){
         this.activity = activity;
     }
 
     public static void registerWith(BinaryMessenger messenger,Activity activity) {
-        channel = new MethodChannel(messenger, CHANNEL);
-        channel.setMethodCallHandler(new GetTokenChannel(activity));
+        new MethodChannel(messenger, CHANNEL).setMethodCallHandler(new GetTokenChannel(activity));
     }
 
     @Override
