@@ -55,6 +55,7 @@ public abstract class BaseActivity extends FlutterActivity implements WeakRefHan
 
     String schemeData;
     private WeakRefHandler mHandler;
+    private WindowInfoTrackerCallbackAdapter windowInfoTracker;
 
     public abstract void getToken(GetHWToken getToken);
 
@@ -98,7 +99,7 @@ public abstract class BaseActivity extends FlutterActivity implements WeakRefHan
             MyUtils.huaweiToken = huaweiToken;
         });
 
-        WindowInfoTrackerCallbackAdapter windowInfoTracker = new WindowInfoTrackerCallbackAdapter(WindowInfoTracker.getOrCreate(this));
+        windowInfoTracker = new WindowInfoTrackerCallbackAdapter(WindowInfoTracker.getOrCreate(this));
         // Runnable::run invokes the callback on whatever thread delivers the layout info, with no
         // thread switch.
         windowInfoTracker.addWindowLayoutInfoListener(this, Runnable::run, layoutStateChangeCallback);
@@ -186,8 +187,10 @@ public abstract class BaseActivity extends FlutterActivity implements WeakRefHan
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops any queued messages so none are handled after the activity is gone.
+        // Drops any queued messages and the layout listener so neither reaches the activity once it
+        // is gone.
         mHandler.removeCallbacksAndMessages(null);
+        windowInfoTracker.removeWindowLayoutInfoListener(layoutStateChangeCallback);
     }
 
     @Override

@@ -33,6 +33,8 @@ import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -113,6 +115,11 @@ public class MainActivityTest {
             WindowInfoTracker.overrideDecorator(tracker -> activity -> FlowKt.flowOf(info));
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, launch().get().getRequestedOrientation());
         }
+        MutableStateFlow<WindowLayoutInfo> layout = StateFlowKt.MutableStateFlow(new WindowLayoutInfo(List.of()));
+        WindowInfoTracker.overrideDecorator(tracker -> activity -> layout);
+        MainActivity destroyed = launch().destroy().get();
+        layout.setValue(new WindowLayoutInfo(List.of(fold(FoldingFeature.State.FLAT))));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, destroyed.getRequestedOrientation());
     }
 
     private static FoldingFeature fold(FoldingFeature.State state) {
