@@ -65,7 +65,7 @@ public abstract class BaseActivity extends FlutterActivity implements WeakRefHan
     protected void onCreate(Bundle savedInstanceState) {
         mHandler = new WeakRefHandler(this);
         // 缓存中没有引擎时创建一个并执行默认入口
-        if ((FlutterEngineCache.getInstance()).get(ENGINE_ID) == null){
+        if (FlutterEngineCache.getInstance().get(ENGINE_ID) == null){
             FlutterEngine flutterEngine = new FlutterEngine(this);
             flutterEngine.getDartExecutor().executeDartEntrypoint(
                     DartExecutor.DartEntrypoint.createDefault()
@@ -115,9 +115,7 @@ public abstract class BaseActivity extends FlutterActivity implements WeakRefHan
     private void getJpushMessage() {
         Intent intent = getIntent();
         if (intent != null) {
-            String data = intent.getStringExtra("jpush_data");
-            jpush_data = data;
-            intent.getExtras();
+            jpush_data = intent.getStringExtra("jpush_data");
         }
     }
     // FCM 获取消息
@@ -126,7 +124,7 @@ public abstract class BaseActivity extends FlutterActivity implements WeakRefHan
             final Intent intent = getIntent();
             if (intent != null) {
                 if (intent.getExtras() != null) {
-                    Map map = Constants.MessagePayloadKeys.extractDeveloperDefinedPayload((intent).getExtras());
+                    Map map = Constants.MessagePayloadKeys.extractDeveloperDefinedPayload(intent.getExtras());
                     if (map != null && map.size() > 0) {
                         // fcm_data is set only when the payload has at least one custom key.
                         // Otherwise it keeps its earlier value.
@@ -217,7 +215,7 @@ public abstract class BaseActivity extends FlutterActivity implements WeakRefHan
             if (intent != null) {
                 Log.d(TAG, "通知消息===============getGoogleSchemeIntentData========"+intent.getExtras());
                 if (intent != null && intent.getExtras() != null){
-                    Map map = Constants.MessagePayloadKeys.extractDeveloperDefinedPayload((intent).getExtras());
+                    Map map = Constants.MessagePayloadKeys.extractDeveloperDefinedPayload(intent.getExtras());
                     if (map != null && map.size() > 0){
                         // This needs BadgePlugins.channel to be set. Any exception, including a
                         // null channel, is only logged.
@@ -236,10 +234,9 @@ public abstract class BaseActivity extends FlutterActivity implements WeakRefHan
         try {
             Intent intent = intent0 == null ? getIntent() : intent0;
             if (intent != null) {
-                intent.getData();
                 // Unlike the Google path, extras are not null-checked here. A failure is caught
                 // and logged.
-                Map map = Constants.MessagePayloadKeys.extractDeveloperDefinedPayload((intent).getExtras());
+                Map map = Constants.MessagePayloadKeys.extractDeveloperDefinedPayload(intent.getExtras());
                 if (map != null && map.size() > 0){
                     BadgePlugins.channel.invokeMethod("onOpenIMPushNotification",map);
                 }
