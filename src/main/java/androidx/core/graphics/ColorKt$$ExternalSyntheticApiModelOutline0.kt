@@ -29,16 +29,16 @@ object `ColorKt$$ExternalSyntheticApiModelOutline0` {
     @JvmStatic
     fun m(
         context: Context?,
-        s: String?,
-    ): ShortcutInfo.Builder = ShortcutInfo.Builder(context, s)
+        id: String?,
+    ): ShortcutInfo.Builder = ShortcutInfo.Builder(context, id)
 
     @JvmStatic
     fun m(
-        collection: Collection<MultiResolutionStreamInfo>?,
-        i: Int,
-        i1: Int,
-        l: Long,
-    ): MultiResolutionImageReader = MultiResolutionImageReader(collection, i, i1, l)
+        streams: Collection<MultiResolutionStreamInfo>?,
+        format: Int,
+        maxImages: Int,
+        usage: Long,
+    ): MultiResolutionImageReader = MultiResolutionImageReader(streams, format, maxImages, usage)
 
     // Intentionally empty.
     @JvmStatic
@@ -49,21 +49,21 @@ object `ColorKt$$ExternalSyntheticApiModelOutline0` {
     fun m(
         layout: CoordinatorLayout,
         context: Context,
-        `is`: IntArray,
-        set: AttributeSet,
-        array: TypedArray,
-        i: Int,
-        i1: Int,
+        styleable: IntArray,
+        attrs: AttributeSet,
+        typedArray: TypedArray,
+        defStyleAttr: Int,
+        defStyleRes: Int,
     ) {
         // Arguments reach the View method unchanged and in the same order, so callers must keep
         // the platform's parameter order.
         layout.saveAttributeDataForStyleable(
             context,
-            `is`,
-            set,
-            array,
-            i,
-            i1
+            styleable,
+            attrs,
+            typedArray,
+            defStyleAttr,
+            defStyleRes
         )
     }
 
