@@ -209,9 +209,9 @@ public abstract class BaseActivity extends FlutterActivity implements WeakRefHan
     }
 
 
-    private void getGoogleSchemeIntentData(Intent intent0) {
+    private void getGoogleSchemeIntentData(Intent newIntent) {
         try {
-            Intent intent = intent0 == null ? getIntent() : intent0;
+            Intent intent = newIntent == null ? getIntent() : newIntent;
             if (intent != null) {
                 Log.d(TAG, "通知消息===============getGoogleSchemeIntentData========"+intent.getExtras());
                 if (intent != null && intent.getExtras() != null){
@@ -230,9 +230,9 @@ public abstract class BaseActivity extends FlutterActivity implements WeakRefHan
     }
 
     // 将通知点击携带的推送数据转发给 Flutter
-    private void getSchemeIntentData(Intent intent0) {
+    private void getSchemeIntentData(Intent newIntent) {
         try {
-            Intent intent = intent0 == null ? getIntent() : intent0;
+            Intent intent = newIntent == null ? getIntent() : newIntent;
             if (intent != null) {
                 // Unlike the Google path, extras are not null-checked here. A failure is caught
                 // and logged.
@@ -288,11 +288,11 @@ public abstract class BaseActivity extends FlutterActivity implements WeakRefHan
                 // 没有折叠功能
                 // 检查是否是大屏幕设备
                 Rect screenBounds = WindowMetricsCalculator.getOrCreate().computeMaximumWindowMetrics(BaseActivity.this).getBounds();
-                float metrics = BaseActivity.this.getResources().getDisplayMetrics().density;
+                float density = BaseActivity.this.getResources().getDisplayMetrics().density;
                 // This compares the shorter side in dp against 600. For example, 1080 px at
                 // density 2.75 is about 393 dp, giving portrait. 1600 px at density 2.0 is 800 dp,
                 // giving sensor.
-                isLargeLayout = Math.min(screenBounds.width(), screenBounds.height()) / metrics >= 600;
+                isLargeLayout = Math.min(screenBounds.width(), screenBounds.height()) / density >= 600;
             }
             // 应用所需的方向模式
             final int requestedOrientation = isLargeLayout ? ActivityInfo.SCREEN_ORIENTATION_SENSOR : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;

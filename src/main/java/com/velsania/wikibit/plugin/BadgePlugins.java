@@ -62,13 +62,13 @@ public class BadgePlugins implements MethodChannel.MethodCallHandler{
         try {
 
             // The provider reads these keys to pick the launcher icon and the number shown on it.
-            Bundle bunlde = new Bundle();
-            bunlde.putString("package", "com.wisesearch.foreigneye");
-            bunlde.putString("class", "com.velsania.wikibit.MainActivity");
-            bunlde.putInt("badgenumber", count);
+            Bundle bundle = new Bundle();
+            bundle.putString("package", "com.wisesearch.foreigneye");
+            bundle.putString("class", "com.velsania.wikibit.MainActivity");
+            bundle.putInt("badgenumber", count);
             activity.getContentResolver().call(
                     Uri.parse("content://com.huawei.android.launcher.settings/badge/"),
-                    "change_badge", null, bunlde);
+                    "change_badge", null, bundle);
 
         } catch (Exception e) {
             Log.e(TAG, "setBadgeNum=" + e.getMessage());
